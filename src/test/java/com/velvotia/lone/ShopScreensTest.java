@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
 import com.velvotia.lone.activity.AddressGuaniliActivity;
+import com.velvotia.lone.activity.ChongZhiActivity;
 import com.velvotia.lone.activity.MainActivity;
 import com.velvotia.lone.activity.MyXixiActivity;
 import com.velvotia.lone.utils.SPutil;
@@ -29,21 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 public class ShopScreensTest extends ShopTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean hasImage(Activity activity, int id) {
         return ((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable;
-    }
-
-    /** MainActivity with user 1001's token stored, on the my tab once gettoken has stored the userid. */
-    private MainActivity myCenter() {
-        SPutil.putString(context, "token", TOKEN);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> SPutil.getString(context, "userid") != null);
-        ((RadioButton) main.findViewById(R.id.rb_content_my)).setChecked(true);
-        return main;
     }
 
     @Test
@@ -80,6 +69,10 @@ public class ShopScreensTest extends ShopTest {
         assertEquals("我的客服点击了", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.tv_mycenter_tixian).performClick();
         assertEquals("提现点击了", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.tv_mycenter_chongzhi).performClick();
+        ChongZhiActivity recharge = follow(main, ChongZhiActivity.class);
+        assertEquals("充值", ((TextView) recharge.<ViewGroup>findViewById(android.R.id.content).getChildAt(0)).getText());
     }
 
     @Test

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
+import com.velvotia.lone.activity.MainActivity;
+import com.velvotia.lone.utils.SPutil;
 import com.velvotia.lone.host.ShopServer;
 
 import org.junit.After;
@@ -43,6 +47,19 @@ public abstract class ShopTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** MainActivity with user 1001's token stored, on the my tab once gettoken has stored the userid. */
+    protected MainActivity myCenter() {
+        SPutil.putString(context, "token", TOKEN);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> SPutil.getString(context, "userid") != null);
+        ((RadioButton) main.findViewById(R.id.rb_content_my)).setChecked(true);
+        return main;
     }
 
     /** Idles the main looper until the condition holds, as the app's answers arrive. */
