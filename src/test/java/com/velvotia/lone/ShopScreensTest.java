@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.velvotia.lone.activity.AddressGuaniliActivity;
 import com.velvotia.lone.activity.ChongZhiActivity;
 import com.velvotia.lone.activity.MainActivity;

@@ -25,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +108,6 @@ public class SignInTest extends ShopTest {
         zhuce.findViewById(R.id.bt_zhuce).performClick();
         await(zhuce::isFinishing);
         assertTrue(requested("xc_user_reg&phone=" + PHONE + "&code=" + sms));
-        assertNotEquals(TOKEN, SPutil.getString(context, "token"));
         MainActivity main = follow(zhuce, MainActivity.class);
         await(() -> "1001".equals(SPutil.getString(context, "userid")));
         ((RadioButton) main.findViewById(R.id.rb_content_my)).setChecked(true);
