@@ -64,8 +64,8 @@ public class ShopScreensTest extends ShopTest {
             assertEquals(labels[i], ((TextView) row.findViewById(R.id.tv_mycentet_lv_item_xinxi)).getText());
             assertNotNull(((ImageView) row.findViewById(R.id.iv_mycentet_lv_item_tupian)).getDrawable());
         }
-        menu.performItemClick(menu.getChildAt(2), 2, 0);
-        assertEquals("我的客服点击了", ShadowToast.getTextOfLatestToast());
+        menu.performItemClick(menu.getChildAt(4), 4, 0);
+        assertEquals("加盟合作点击了", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.tv_mycenter_tixian).performClick();
         assertEquals("提现点击了", ShadowToast.getTextOfLatestToast());
 
@@ -105,6 +105,8 @@ public class ShopScreensTest extends ShopTest {
         assertTrue(requested("get_address&user_id=1001&flag=0"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_address_list_item_xuanze).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.iv_address_list_item_xuanze).getVisibility());
+        list.getChildAt(1).performClick();
+        assertEquals("1", ShadowToast.getTextOfLatestToast());
         addresses.findViewById(R.id.iv_mxx_back).performClick();
         assertTrue(addresses.isFinishing());
     }

@@ -132,10 +132,16 @@ super.onCreate(savedInstanceState);
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder holder, int position) {
+        public void onBindViewHolder(MyViewHolder holder, final int position) {
             if(position == 0){
                 holder.xuanze.setVisibility(View.VISIBLE);
             }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick(null, v, position, position);
+                }
+            });
         }
 
         @Override

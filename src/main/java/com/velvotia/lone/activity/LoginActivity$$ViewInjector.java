@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import com.velvotia.lone.R;
 
 /** Injector for com.velvotia.lone.activity.LoginActivity */
-public class LoginActivity$$ViewInjector implements ButterKnife.Injector<LoginActivity> {
+public class LoginActivity$$ViewInjector {
   /**
    * Binds each id in the layout to its LoginActivity field. findRequiredView throws if an id is
    * absent, naming the field in the message, so a layout missing any of these fails here.
    */
-  public void inject(ButterKnife.Finder finder, final com.velvotia.lone.activity.LoginActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.velvotia.lone.activity.LoginActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_login_one, "field 'mEtLoginOne'");
     target.mEtLoginOne = (EditText) view;
@@ -35,7 +35,7 @@ public class LoginActivity$$ViewInjector implements ButterKnife.Injector<LoginAc
   /**
    * Clears the same seven fields that inject sets; keep both lists in step.
    */
-  public void reset(com.velvotia.lone.activity.LoginActivity target) {
+  public static void reset(com.velvotia.lone.activity.LoginActivity target) {
     target.mEtLoginOne = null;
     target.mEtLoginTwo = null;
     target.mEtLoginThree = null;

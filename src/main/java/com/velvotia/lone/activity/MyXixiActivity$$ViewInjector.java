@@ -12,7 +12,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 /**
  * 可以将某个类中的控件注入到，某个对象中，认为：带有注解的控件变量就是要注入的
  */
-public class MyXixiActivity$$ViewInjector implements ButterKnife.Injector<MyXixiActivity> {
+public class MyXixiActivity$$ViewInjector {
 
     /**
      * 将找到的控件注入到变量中
@@ -20,7 +20,7 @@ public class MyXixiActivity$$ViewInjector implements ButterKnife.Injector<MyXixi
      * @param target 被注入的类的变量，本质是Activity
      * @param source 找View的资源（layout）所在的位置
      */
-    public void inject(ButterKnife.Finder finder,final  MyXixiActivity target, Object source) {
+    public static void inject(ButterKnife.Finder finder,final  MyXixiActivity target, Object source) {
         // Each findRequiredView throws if the id is not in the source layout, and the quoted field
         // name appears in that error. Each cast must match the view's real class in the layout, or
         // a ClassCastException follows. The target fields must not be private, because they are
@@ -66,7 +66,7 @@ public class MyXixiActivity$$ViewInjector implements ButterKnife.Injector<MyXixi
      * Nulls exactly the fields set in inject. A new injected field needs a line in both methods.
      * Any code that touches these views after reset gets a NullPointerException.
      */
-    public void reset(MyXixiActivity target) {
+    public static void reset(MyXixiActivity target) {
         target.ivMxxBack = null;
         target.tvMxxTouxiang = null;
         target.ivMxxTouxiang = null;

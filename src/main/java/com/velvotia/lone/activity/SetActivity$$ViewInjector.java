@@ -13,7 +13,7 @@ import com.velvotia.lone.R;
 /**
  * 可以将某个类中的控件注入到，某个对象中，认为：带有注解的控件变量就是要注入的
  */
-public class SetActivity$$ViewInjector implements ButterKnife.Injector<SetActivity> {
+public class SetActivity$$ViewInjector {
 
     /**
      * 将找到的控件注入到变量中
@@ -22,7 +22,7 @@ public class SetActivity$$ViewInjector implements ButterKnife.Injector<SetActivi
      * @param source 找View的资源（layout）所在的位置
      */
 
-    public void inject(ButterKnife.Finder finder,final  SetActivity target, Object source) {
+    public static void inject(ButterKnife.Finder finder,final  SetActivity target, Object source) {
         // Same contract as the other injector. iv_mxx_back, tv_public_title, lv_set_shuju and
         // btn_set_tuichu must all exist in set_activity with matching view classes, or injection
         // throws.
@@ -40,7 +40,7 @@ public class SetActivity$$ViewInjector implements ButterKnife.Injector<SetActivi
     /**
      * Nulls all four fields set by inject. The two methods must list the same fields.
      */
-    public void reset(SetActivity target) {
+    public static void reset(SetActivity target) {
         target.lvSetShuju = null;
         target.ivMxxBack = null;
         target.tvPublicTitle = null;

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.velvotia.lone.R;
 
-public class ZhuCeActivity$$ViewInjector implements ButterKnife.Injector<ZhuCeActivity> {
-  public void inject(ButterKnife.Finder finder, final com.velvotia.lone.activity.ZhuCeActivity target, Object source) {
+public class ZhuCeActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.velvotia.lone.activity.ZhuCeActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack'");
     target.mIvBack = (ImageView) view;
@@ -33,7 +33,7 @@ public class ZhuCeActivity$$ViewInjector implements ButterKnife.Injector<ZhuCeAc
     target.mTvXieyi = (TextView) view;
   }
 
-  public void reset(com.velvotia.lone.activity.ZhuCeActivity target) {
+  public static void reset(com.velvotia.lone.activity.ZhuCeActivity target) {
     target.mIvBack = null;
     target.mTvZhuceShoujihao = null;
     target.mTvZhuceShijian = null;

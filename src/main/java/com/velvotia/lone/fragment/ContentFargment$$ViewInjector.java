@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.velvotia.lone.R;
 import com.velvotia.lone.view.NoScrollViewPager;
 
-public class ContentFargment$$ViewInjector implements ButterKnife.Injector<ContentFargment> {
-  public void inject(ButterKnife.Finder finder, ContentFargment target, Object source) {
+public class ContentFargment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, ContentFargment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
     target.content = (NoScrollViewPager) view;
@@ -27,7 +27,7 @@ public class ContentFargment$$ViewInjector implements ButterKnife.Injector<Conte
   /**
    * Clears every bound field so the fragment stops referencing views that have been torn down.
    */
-  public void reset(ContentFargment target) {
+  public static void reset(ContentFargment target) {
     target.content = null;
     target.rbContentHome = null;
     target.rbContentDingdan = null;

@@ -118,7 +118,7 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
                         Toast.makeText(mActivity,"欢迎评分点击了",Toast.LENGTH_SHORT).show();
                         break;
                     case 4:
-                        Toast.makeText(mActivity,"加作盟合点击了",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity,"加盟合作点击了",Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
