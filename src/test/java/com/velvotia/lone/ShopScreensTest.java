@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.velvotia.lone.activity.AddressGuaniliActivity;
 import com.velvotia.lone.activity.ChongZhiActivity;
 import com.velvotia.lone.activity.MainActivity;
@@ -20,7 +22,12 @@ import com.velvotia.lone.utils.SPutil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +51,27 @@ public class ShopScreensTest extends ShopTest {
         assertEquals("企业团购满 20 杯 8 折", text(main, R.id.tv_home_bangong_neirong));
         assertTrue(server.requests().contains("/img/act2.png"));
         assertTrue(server.requests().contains("/img/act3.png"));
+    }
+
+    @Test
+    public void homeKeepsItsLayoutWhenTheAnswerIsBroken() throws Exception {
+        String[] answers = {"<html>", "{\"status\":\"1\",\"act\":{\"2\":{\"3\":{\"act_title\":\"首充有礼\"}}}}"};
+        for (String answer : answers) {
+            HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            broken.createContext("/", exchange -> {
+                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            broken.start();
+            System.setProperty(HttpUtils.ORIGIN_PROPERTY, "http://127.0.0.1:" + broken.getAddress().getPort());
+            ShadowLog.clear();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            await(() -> logged("失败"));
+            assertEquals("", text(main, R.id.tv_home_bangong_title));
+            broken.stop(0);
+        }
     }
 
     @Test

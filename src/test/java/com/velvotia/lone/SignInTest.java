@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -112,6 +114,25 @@ public class SignInTest extends ShopTest {
         await(() -> "1001".equals(SPutil.getString(context, "userid")));
         ((RadioButton) main.findViewById(R.id.rb_content_my)).setChecked(true);
         await(() -> text(main, R.id.tv_mycenter_jinqian).equals("268.50"));
+    }
+
+    @Test
+    public void codeTheServerRefusesDoesNotSignIn() throws Exception {
+        Intent intent = new Intent(context, ZhuCeActivity.class).putExtra("phone", PHONE);
+        ZhuCeActivity zhuce = Robolectric.buildActivity(ZhuCeActivity.class, intent).setup().get();
+        zhuce.findViewById(R.id.tv_zhuce_shijian).performClick();
+        await(() -> logged("成功验证码"));
+        String sms = server.codeSentTo(PHONE);
+        // the same phone asks for a code elsewhere, so the server no longer holds this one
+        new URL(server.origin() + "/xicha_ios.php?action=play_wd&phone=" + PHONE).openStream().close();
+
+        typeCode(zhuce, sms);
+        zhuce.findViewById(R.id.bt_zhuce).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(zhuce.isFinishing());
+        assertNull(shadowOf(zhuce).getNextStartedActivity());
+        assertNull(SPutil.getString(context, "token"));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class ZhuCeActivity extends Activity {
     private SPutil sPutil;
     private DengLuBean dengLuBean;
     private String yanzhenmaCode = null;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,6 +70,12 @@ public class ZhuCeActivity extends Activity {
         ButterKnife.inject(this);
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
     }
 
     private void initData() {
@@ -84,13 +91,14 @@ public class ZhuCeActivity extends Activity {
 
     private void initListener() {
         mIvBack.setOnClickListener(new BackOnClickListener());
-        MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+        myCountDownTimer = new MyCountDownTimer(60000, 1000);
         mTvZhuceShijian.setOnClickListener(new YanzhenmaOnClickListener(myCountDownTimer));
         mBtZhuce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                yanzhengma = mEtLoginOne.getText().toString() + mEtLoginTwo.getText().toString() + mEtLoginThree.getText().toString() + mEtLoginFour.getText().toString();
                 if (yanzhenmaCode != null && yanzhenmaCode.equals(yanzhengma)) {
-                    String xc_user_reg = "https://api.example/xicha_ios.php?action=xc_user_reg&phone=" + phone + "&code=" + yanZhengMaBean.code;
+                    String xc_user_reg = "https://api.example/xicha_ios.php?action=xc_user_reg&phone=" + phone + "&code=" + yanzhengma;
                     httpUtils.send(HttpRequest.HttpMethod.GET, xc_user_reg, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -101,6 +109,7 @@ public class ZhuCeActivity extends Activity {
                         @Override
                         public void onFailure(HttpException e, String s) {
                             Log.e("失败登陆", s);
+                            Toast.makeText(ZhuCeActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -127,6 +136,11 @@ public class ZhuCeActivity extends Activity {
     private void paraDengLuGosn(String reuslt) {
         Gson gson = new Gson();
         dengLuBean = gson.fromJson(reuslt, DengLuBean.class);
+        // The server checks the typed code; an answer without a token is its refusal.
+        if (dengLuBean.token == null) {
+            Toast.makeText(this, dengLuBean.message, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         sPutil = new SPutil();
         sPutil.putString(ZhuCeActivity.this, "token", dengLuBean.token);
@@ -191,6 +205,7 @@ public class ZhuCeActivity extends Activity {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     Log.e("失败", s);
+                    Toast.makeText(ZhuCeActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -234,7 +249,9 @@ public class ZhuCeActivity extends Activity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-
+            mEtLoginFour.setFocusable(true);
+            mEtLoginFour.setFocusableInTouchMode(true);
+            mEtLoginFour.requestFocus();
         }
     }
 

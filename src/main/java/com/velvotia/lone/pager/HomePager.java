@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -133,13 +134,23 @@ public class HomePager extends BasePager {
 
     private void paraHomeHuodong(String result){
         Gson gson=new Gson();
-        // A key left out of the JSON leaves the matching bean field null.
-        homeHuoodngBean = gson.fromJson(result, HomeHuoodngBean.class);
+        // A key left out of the JSON leaves the matching bean field null. An answer that isn't
+        // such JSON, or lacks act 2→3 or 3→4, is only logged, as a failure is.
+        try {
+            homeHuoodngBean = gson.fromJson(result, HomeHuoodngBean.class);
+        } catch (JsonParseException e) {
+            Log.e("失败", result);
+            return;
+        }
+        HomeHuoodngBean.ActBean act = homeHuoodngBean == null ? null : homeHuoodngBean.act;
+        if (act == null || act.second == null || act.second.third == null || act.third == null || act.third.fourth == null) {
+            Log.e("失败", result);
+            return;
+        }
         setViewData();
     }
     private void setViewData(){
-        // Reads act keys 2→3 and 3→4. Both levels must be present, because every step is
-        // dereferenced directly.
+        // Reads act keys 2→3 and 3→4, which paraHomeHuodong has found present.
         shoucang_title.setText(homeHuoodngBean.act.second.third.act_title);
         Log.e("shoucang_title",homeHuoodngBean.act.second.third.act_title);
         shoucang_neirong.setText(homeHuoodngBean.act.second.third.act_intro);
