@@ -139,8 +139,7 @@ public class HomePager extends BasePager {
         try {
             homeHuoodngBean = gson.fromJson(result, HomeHuoodngBean.class);
         } catch (JsonParseException e) {
-            Log.e("失败", result);
-            return;
+            homeHuoodngBean = null;
         }
         HomeHuoodngBean.ActBean act = homeHuoodngBean == null ? null : homeHuoodngBean.act;
         if (act == null || act.second == null || act.second.third == null || act.third == null || act.third.fourth == null) {
