@@ -87,7 +87,7 @@ public class SetActivity extends Activity {
     private class MyBaseAdapter extends BaseAdapter {
 
         private TextView tv_left;
-        private TextView tv_rigjt;
+        private TextView tv_right;
         private ImageView tubiao;
 
 
@@ -113,14 +113,14 @@ public class SetActivity extends Activity {
             // A new row view is inflated on every call. The three fields above only hold
             // references to the row most recently built.
             View view = View.inflate(SetActivity.this, R.layout.set_list_item, null);
-            tv_rigjt = (TextView) view.findViewById(R.id.tv_set_list_item_right);
+            tv_right = (TextView) view.findViewById(R.id.tv_set_list_item_right);
             tv_left = (TextView) view.findViewById(R.id.tv_set_list_item_left);
             tubiao = (ImageView) view.findViewById(R.id.iv_set_list_item_tubiao);
             Drawable drawableWeiHui = getResources().getDrawable(R.mipmap.address_right);
             // Bounds are required for setCompoundDrawables. Without them, the right-hand arrow is
             // not drawn.
             drawableWeiHui.setBounds(0, 0, 60, 60);
-            tv_rigjt.setCompoundDrawables(null, null, drawableWeiHui, null);
+            tv_right.setCompoundDrawables(null, null, drawableWeiHui, null);
 
 
             // Positions outside 0 to 2 keep the layout's default text and icon. The fixed count of
@@ -128,17 +128,17 @@ public class SetActivity extends Activity {
             switch (position) {
                 case 0:
                     tv_left.setText(lv_name_data[position]);
-                    tv_rigjt.setText("修改密码");
+                    tv_right.setText("修改密码");
                     tubiao.setImageResource(lv_tupian[position]);
                     break;
                 case 1:
                     tv_left.setText(lv_name_data[position]);
-                    tv_rigjt.setText("未验证");
+                    tv_right.setText("未验证");
                     tubiao.setImageResource(lv_tupian[position]);
                     break;
                 case 2:
                     tv_left.setText(lv_name_data[position]);
-                    tv_rigjt.setText("");
+                    tv_right.setText("");
                     tubiao.setImageResource(lv_tupian[position]);
                     break;
             }
@@ -171,11 +171,11 @@ public class SetActivity extends Activity {
         @Override
         public void onClick(View v) {
             //清空用户id和token
-            SPutil putString = new SPutil();
+            SPutil sPutil = new SPutil();
             // Logging out overwrites the stored userid and token with null. MainActivity is then
             // started, and this screen is finished so back does not return to it.
-            putString.putString(SetActivity.this,"userid",null);
-            putString.putString(SetActivity.this, "token",null);
+            sPutil.putString(SetActivity.this,"userid",null);
+            sPutil.putString(SetActivity.this, "token",null);
             Intent intent = new Intent(SetActivity.this, MainActivity.class);
             startActivity(intent);
             finish();

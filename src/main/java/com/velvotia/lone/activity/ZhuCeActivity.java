@@ -58,7 +58,7 @@ public class ZhuCeActivity extends Activity {
     private String yanzhengma;
     private SPutil sPutil;
     private DengLuBean dengLuBean;
-    private String yanzhenmaCode = null;
+    private String yanzhengmaCode = null;
     private MyCountDownTimer myCountDownTimer;
 
     @Override
@@ -92,18 +92,18 @@ public class ZhuCeActivity extends Activity {
     private void initListener() {
         mIvBack.setOnClickListener(new BackOnClickListener());
         myCountDownTimer = new MyCountDownTimer(60000, 1000);
-        mTvZhuceShijian.setOnClickListener(new YanzhenmaOnClickListener(myCountDownTimer));
+        mTvZhuceShijian.setOnClickListener(new YanzhengmaOnClickListener(myCountDownTimer));
         mBtZhuce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 yanzhengma = mEtLoginOne.getText().toString() + mEtLoginTwo.getText().toString() + mEtLoginThree.getText().toString() + mEtLoginFour.getText().toString();
-                if (yanzhenmaCode != null && yanzhenmaCode.equals(yanzhengma)) {
+                if (yanzhengmaCode != null && yanzhengmaCode.equals(yanzhengma)) {
                     String xc_user_reg = "https://api.example/xicha_ios.php?action=xc_user_reg&phone=" + phone + "&code=" + yanzhengma;
                     httpUtils.send(HttpRequest.HttpMethod.GET, xc_user_reg, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Log.e("成功登陆", String.valueOf(responseInfo.statusCode));
-                            paraDengLuGosn(responseInfo.result);
+                            paraDengLuGson(responseInfo.result);
                         }
 
                         @Override
@@ -133,9 +133,9 @@ public class ZhuCeActivity extends Activity {
         mEtLoginFour.addTextChangedListener(new FourTextWatcher());
     }
 
-    private void paraDengLuGosn(String reuslt) {
+    private void paraDengLuGson(String result) {
         Gson gson = new Gson();
-        dengLuBean = gson.fromJson(reuslt, DengLuBean.class);
+        dengLuBean = gson.fromJson(result, DengLuBean.class);
         // The server checks the typed code; an answer without a token is its refusal.
         if (dengLuBean.token == null) {
             Toast.makeText(this, dengLuBean.message, Toast.LENGTH_SHORT).show();
@@ -148,10 +148,10 @@ public class ZhuCeActivity extends Activity {
         finish();
     }
 
-    private void paraYanzhengmaGson(String reuslt) {
+    private void paraYanzhengmaGson(String result) {
         Gson gson = new Gson();
-        yanZhengMaBean = gson.fromJson(reuslt, YanZhengMaBean.class);
-        yanzhenmaCode = yanZhengMaBean.code;
+        yanZhengMaBean = gson.fromJson(result, YanZhengMaBean.class);
+        yanzhengmaCode = yanZhengMaBean.code;
     }
 
 
@@ -183,11 +183,11 @@ public class ZhuCeActivity extends Activity {
         }
     }
 
-    private class YanzhenmaOnClickListener implements View.OnClickListener {
+    private class YanzhengmaOnClickListener implements View.OnClickListener {
 
         private final MyCountDownTimer myCountDownTimer;
 
-        public YanzhenmaOnClickListener(MyCountDownTimer myCountDownTimer) {
+        public YanzhengmaOnClickListener(MyCountDownTimer myCountDownTimer) {
             this.myCountDownTimer = myCountDownTimer;
         }
 

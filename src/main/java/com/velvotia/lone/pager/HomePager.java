@@ -31,9 +31,9 @@ public class HomePager extends BasePager {
     private TextView tv_saoma;
     private TextView tv_faxian;
     private ImageView xinrenzc;
-    private TextView shoucang_title;
-    private TextView shoucang_neirong;
-    private ImageView shoucangtu;
+    private TextView shouchong_title;
+    private TextView shouchong_neirong;
+    private ImageView shouchongtu;
     private TextView bangong_title;
     private TextView bangong_neirong;
     private ImageView bangongtu;
@@ -65,9 +65,9 @@ public class HomePager extends BasePager {
         tv_faxian = (TextView) rootview.findViewById(R.id.tv_home_faxian);
         xinrenzc = (ImageView) rootview.findViewById(R.id.iv_home_1);
 
-        shoucang_title = (TextView) rootview.findViewById(R.id.tv_home_shouchong_title);
-        shoucang_neirong = (TextView) rootview.findViewById(R.id.tv_home_shouchong_neirong);
-        shoucangtu = (ImageView) rootview.findViewById(R.id.iv_home_shouchong_tupian);
+        shouchong_title = (TextView) rootview.findViewById(R.id.tv_home_shouchong_title);
+        shouchong_neirong = (TextView) rootview.findViewById(R.id.tv_home_shouchong_neirong);
+        shouchongtu = (ImageView) rootview.findViewById(R.id.iv_home_shouchong_tupian);
         bangong_title = (TextView) rootview.findViewById(R.id.tv_home_bangong_title);
         bangong_neirong = (TextView) rootview.findViewById(R.id.tv_home_bangong_neirong);
         bangongtu = (ImageView) rootview.findViewById(R.id.iv_home_bangong_tupian);
@@ -76,7 +76,7 @@ public class HomePager extends BasePager {
 
     @Override
     public void initData() {
-        dingyiPoto();
+        dingyiPhoto();
         // The request is asynchronous, so the activity views keep their layout contents until
         // paraHomeHuodong fills them.
         HomeHuoodng();
@@ -99,7 +99,7 @@ public class HomePager extends BasePager {
     }
 
     //定义首页图片大小
-    private void dingyiPoto() {
+    private void dingyiPhoto() {
         Drawable drawableWeiHui = mActivity.getResources().getDrawable(R.drawable.hmd);
         // setCompoundDrawables needs bounds. The scan icon is 130 px square and the other two are
         // 150.
@@ -150,13 +150,13 @@ public class HomePager extends BasePager {
     }
     private void setViewData(){
         // Reads act keys 2→3 and 3→4, which paraHomeHuodong has found present.
-        shoucang_title.setText(homeHuoodngBean.act.second.third.act_title);
-        Log.e("shoucang_title",homeHuoodngBean.act.second.third.act_title);
-        shoucang_neirong.setText(homeHuoodngBean.act.second.third.act_intro);
+        shouchong_title.setText(homeHuoodngBean.act.second.third.act_title);
+        Log.e("shouchong_title",homeHuoodngBean.act.second.third.act_title);
+        shouchong_neirong.setText(homeHuoodngBean.act.second.third.act_intro);
         BitmapUtils bitmapUtils = new BitmapUtils(mActivity);
         // act_img is appended straight after the host, so it must begin with its own path
         // separator.
-        bitmapUtils.display(shoucangtu,"https://img.shop.example"+homeHuoodngBean.act.second.third.act_img);
+        bitmapUtils.display(shouchongtu,"https://img.shop.example"+homeHuoodngBean.act.second.third.act_img);
         bangong_title.setText(homeHuoodngBean.act.third.fourth.act_title);
         bangong_neirong.setText(homeHuoodngBean.act.third.fourth.act_intro);
         bitmapUtils.display(bangongtu,"https://img.shop.example"+homeHuoodngBean.act.third.fourth.act_img);

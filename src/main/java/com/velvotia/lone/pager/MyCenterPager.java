@@ -128,8 +128,8 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
     private void GetUsrjiner() {
         // Relies on tokenBijiaoBean and httpUtils being set by jiekouData and paraToken, so it
         // must only be called from paraToken.
-        String gettoken = "https://api.server.example/xicha_ios.php?action=get_user_money&user_id=" + tokenBijiaoBean.userid;
-        httpUtils.send(HttpRequest.HttpMethod.GET, gettoken,new RequestCallBack<String>() {
+        String get_user_money = "https://api.server.example/xicha_ios.php?action=get_user_money&user_id=" + tokenBijiaoBean.userid;
+        httpUtils.send(HttpRequest.HttpMethod.GET, get_user_money,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("成功GetUsrjiner",responseInfo.result);
