@@ -41,9 +41,9 @@ public class AddressGuaniliActivity extends Activity{
 super.onCreate(savedInstanceState);
         setContentView(R.layout.address_activity);
 
-        list = (RecyclerView) findViewById(R.id.lv_address_list);
-        title = (TextView) findViewById(R.id.tv_public_title);
-        back = (ImageView) findViewById(R.id.iv_mxx_back);
+        list = findViewById(R.id.lv_address_list);
+        title = findViewById(R.id.tv_public_title);
+        back = findViewById(R.id.iv_mxx_back);
 
 
 
@@ -166,10 +166,10 @@ super.onCreate(savedInstanceState);
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                bianji = (ImageView) itemView.findViewById(R.id.iv_address_list_item_bianji);
-                xuanze = (ImageView) itemView.findViewById(R.id.iv_address_list_item_xuanze);
-                xingming = (TextView) itemView.findViewById(R.id.tv_address_list_item_xingming);
-                dizhi = (TextView) itemView.findViewById(R.id.tv_address_list_item_dizhi);
+                bianji = itemView.findViewById(R.id.iv_address_list_item_bianji);
+                xuanze = itemView.findViewById(R.id.iv_address_list_item_xuanze);
+                xingming = itemView.findViewById(R.id.tv_address_list_item_xingming);
+                dizhi = itemView.findViewById(R.id.tv_address_list_item_dizhi);
             }
         }
     }

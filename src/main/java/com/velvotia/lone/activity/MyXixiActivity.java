@@ -80,7 +80,7 @@ public class MyXixiActivity extends Activity {
         setContentView(R.layout.myxinxi_activity );
         // The shared title bar is not an injected field, so it is looked up by hand once the
         // layout is set.
-        title = (TextView) findViewById(R.id.tv_public_title);
+        title = findViewById(R.id.tv_public_title);
         // Injection must follow setContentView because every injected view is looked up as
         // required. The setup calls below dereference these fields, so they must not run before
         // this line.

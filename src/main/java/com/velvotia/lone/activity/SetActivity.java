@@ -113,9 +113,9 @@ public class SetActivity extends Activity {
             // A new row view is inflated on every call. The three fields above only hold
             // references to the row most recently built.
             View view = View.inflate(SetActivity.this, R.layout.set_list_item, null);
-            tv_right = (TextView) view.findViewById(R.id.tv_set_list_item_right);
-            tv_left = (TextView) view.findViewById(R.id.tv_set_list_item_left);
-            tubiao = (ImageView) view.findViewById(R.id.iv_set_list_item_tubiao);
+            tv_right = view.findViewById(R.id.tv_set_list_item_right);
+            tv_left = view.findViewById(R.id.tv_set_list_item_left);
+            tubiao = view.findViewById(R.id.iv_set_list_item_tubiao);
             Drawable drawableWeiHui = getResources().getDrawable(R.mipmap.address_right);
             // Bounds are required for setCompoundDrawables. Without them, the right-hand arrow is
             // not drawn.

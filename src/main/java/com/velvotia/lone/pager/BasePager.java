@@ -38,7 +38,7 @@ public class BasePager {
     //初始化界面
     public void initView() {
         rootview = View.inflate(mActivity, R.layout.ceshi,null);
-        ceshi = (TextView) rootview.findViewById(R.id.tv_ceshi);
+        ceshi = rootview.findViewById(R.id.tv_ceshi);
     }
     //初始化数据
     public void initData() {

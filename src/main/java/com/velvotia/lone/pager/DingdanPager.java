@@ -41,8 +41,8 @@ public class DingdanPager extends BasePager {
     public void initView() {
         rootview = View.inflate(mActivity, R.layout.dingdan_pager, null);//初始化界面
 
-        yeqian = (TabPageIndicator) rootview.findViewById(R.id.tpi_dingdan_yeqian);
-        lunbotu = (ViewPager) rootview.findViewById(R.id.vp_dingdan_content);
+        yeqian = rootview.findViewById(R.id.tpi_dingdan_yeqian);
+        lunbotu = rootview.findViewById(R.id.vp_dingdan_content);
     }
 
     //初始化数据
@@ -74,7 +74,7 @@ public class DingdanPager extends BasePager {
                 View view = View.inflate(mActivity, R.layout.dingdan_viewpager_item, null);
                 // list always points at the page built last, so setList must run right after this
                 // assignment to fill that page's ListView.
-                list = (ListView) view.findViewById(R.id.lv_dingdan_vp_item_list);
+                list = view.findViewById(R.id.lv_dingdan_vp_item_list);
                 setList(Vpposition);
                 container.addView(view);
 

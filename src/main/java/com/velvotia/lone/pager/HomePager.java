@@ -60,17 +60,17 @@ public class HomePager extends BasePager {
 
     private void initFind() {
         //上购，扫码，访现
-        tv_shangou = (TextView) rootview.findViewById(R.id.tv_home_shangou);
-        tv_saoma = (TextView) rootview.findViewById(R.id.tv_home_saoma);
-        tv_faxian = (TextView) rootview.findViewById(R.id.tv_home_faxian);
-        xinrenzc = (ImageView) rootview.findViewById(R.id.iv_home_1);
+        tv_shangou = rootview.findViewById(R.id.tv_home_shangou);
+        tv_saoma = rootview.findViewById(R.id.tv_home_saoma);
+        tv_faxian = rootview.findViewById(R.id.tv_home_faxian);
+        xinrenzc = rootview.findViewById(R.id.iv_home_1);
 
-        shouchong_title = (TextView) rootview.findViewById(R.id.tv_home_shouchong_title);
-        shouchong_neirong = (TextView) rootview.findViewById(R.id.tv_home_shouchong_neirong);
-        shouchongtu = (ImageView) rootview.findViewById(R.id.iv_home_shouchong_tupian);
-        bangong_title = (TextView) rootview.findViewById(R.id.tv_home_bangong_title);
-        bangong_neirong = (TextView) rootview.findViewById(R.id.tv_home_bangong_neirong);
-        bangongtu = (ImageView) rootview.findViewById(R.id.iv_home_bangong_tupian);
+        shouchong_title = rootview.findViewById(R.id.tv_home_shouchong_title);
+        shouchong_neirong = rootview.findViewById(R.id.tv_home_shouchong_neirong);
+        shouchongtu = rootview.findViewById(R.id.iv_home_shouchong_tupian);
+        bangong_title = rootview.findViewById(R.id.tv_home_bangong_title);
+        bangong_neirong = rootview.findViewById(R.id.tv_home_bangong_neirong);
+        bangongtu = rootview.findViewById(R.id.iv_home_bangong_tupian);
 
     }
 

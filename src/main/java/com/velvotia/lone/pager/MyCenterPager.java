@@ -71,16 +71,16 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
     @Override
     public void initView() {
         rootview = View.inflate(mActivity, R.layout.mycentent_pager, null);
-        lv_liebiao = (ListView) rootview.findViewById(R.id.lv_mycenter_liebiao);
-        set = (ImageView) rootview.findViewById(R.id.iv_mycenter_set);
-        rentou = (ImageView) rootview.findViewById(R.id.iv_mycenter_rentou);
-        jinqian = (TextView) rootview.findViewById(R.id.tv_mycenter_jinqian);
-        tixian = (TextView) rootview.findViewById(R.id.tv_mycenter_tixian);
-        chongzhi = (TextView) rootview.findViewById(R.id.tv_mycenter_chongzhi);
+        lv_liebiao = rootview.findViewById(R.id.lv_mycenter_liebiao);
+        set = rootview.findViewById(R.id.iv_mycenter_set);
+        rentou = rootview.findViewById(R.id.iv_mycenter_rentou);
+        jinqian = rootview.findViewById(R.id.tv_mycenter_jinqian);
+        tixian = rootview.findViewById(R.id.tv_mycenter_tixian);
+        chongzhi = rootview.findViewById(R.id.tv_mycenter_chongzhi);
 
-        shouyi = (TextView) rootview.findViewById(R.id.tv_mycentet_shouyi);
-        hongbao = (TextView) rootview.findViewById(R.id.tv_mycentet_hongbao);
-        dongjie = (TextView) rootview.findViewById(R.id.tv_mycentet_dongjie);
+        shouyi = rootview.findViewById(R.id.tv_mycentet_shouyi);
+        hongbao = rootview.findViewById(R.id.tv_mycentet_hongbao);
+        dongjie = rootview.findViewById(R.id.tv_mycentet_dongjie);
 
     }
 
@@ -260,8 +260,8 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
             if (convertView == null) {
                 convertView = View.inflate(mActivity, R.layout.mycenter_lv_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.iv_mycentet_lv_item_tupian = (ImageView) convertView.findViewById(R.id.iv_mycentet_lv_item_tupian);
-                viewHolder.tv_mycentet_lv_item_xinxi = (TextView) convertView.findViewById(R.id.tv_mycentet_lv_item_xinxi);
+                viewHolder.iv_mycentet_lv_item_tupian = convertView.findViewById(R.id.iv_mycentet_lv_item_tupian);
+                viewHolder.tv_mycentet_lv_item_xinxi = convertView.findViewById(R.id.tv_mycentet_lv_item_xinxi);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
