@@ -127,8 +127,7 @@ super.onCreate(savedInstanceState);
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Passing parent with attachToRoot false keeps the RecyclerView's layout params while
             // leaving the adding of the row to the RecyclerView.
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(AddressGuaniliActivity.this).inflate(R.layout.address_list_item, parent,false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(AddressGuaniliActivity.this).inflate(R.layout.address_list_item, parent,false));
         }
 
         @Override

@@ -94,8 +94,7 @@ public class LoginActivity extends Activity{
 //        创建验证码
          code = codeUtils.createCode();
 //        生成图片
-        Bitmap bitmap = codeUtils.createBitmap(code);
-    return bitmap;
+        return codeUtils.createBitmap(code);
     }
 
     /**
